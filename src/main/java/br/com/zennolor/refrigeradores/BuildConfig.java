@@ -1,0 +1,5 @@
+package br.com.zennolor.refrigeradores;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
