@@ -30,13 +30,10 @@ import rajawali.Object3D;
 @RunWith(RobolectricTestRunner.class)
 public class CarouselTest {
 
-	private static final int[] CATALOG_CARDS = {R.id.card0, R.id.card1, R.id.card2, R.id.card3,
-			R.id.card4, R.id.card5, R.id.card6, R.id.card7};
-
 	/** Opens the carousel the way the catalog does, for the given card, and runs a few frames. */
 	private static ActivityCarousel openFromCatalog(int card) {
 		ActivityCatalogo catalog = Robolectric.buildActivity(ActivityCatalogo.class).setup().get();
-		catalog.findViewById(CATALOG_CARDS[card]).performClick();
+		catalog.findViewById(ScreensTest.CARDS[card]).performClick();
 		Intent intent = shadowOf(catalog).getNextStartedActivity();
 		ActivityCarousel carousel = Robolectric.buildActivity(ActivityCarousel.class, intent).setup().get();
 		runFrames();

@@ -21,7 +21,7 @@ import br.com.zennolor.refrigeradores.R;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-	private static final int[] CARDS = {R.id.card0, R.id.card1, R.id.card2, R.id.card3,
+	static final int[] CARDS = {R.id.card0, R.id.card1, R.id.card2, R.id.card3,
 			R.id.card4, R.id.card5, R.id.card6, R.id.card7};
 	private static final String[] TITLES = {"NR-BB52GV2B", "NR-BB52PV2X", "NR-BB52PV2W", "NR-D513",
 			"NR-BT48PV1X", "NR-BT48PV1W", "NR-BT47BD2X", "NR-BT47BD2W"};
