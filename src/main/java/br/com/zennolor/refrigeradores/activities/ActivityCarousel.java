@@ -159,7 +159,6 @@ public class ActivityCarousel extends RajawaliVuforiaActivity implements View.On
 	 *******************************************************************************************/
 
 	private void onCreateRajawaliVuforiaActivity(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		this.setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);		
 		this.useCloudRecognition(false);
 		relativeLayout = new RelativeLayout(this);

@@ -78,7 +78,7 @@ public class ActivityPrintScreen extends ActivityAnalytics {
 
 	private void shareImage() {
 		// The bar buttons are hidden so they do not appear in the captured image, and they are
-		// shown again once the image is stored.
+		// shown again once the gallery has taken or refused the image.
 		barBackButton.setVisibility(View.GONE);
 		barShareButton.setVisibility(View.GONE);
 		View view = getWindow().getDecorView().findViewById(android.R.id.content);
@@ -90,11 +90,13 @@ public class ActivityPrintScreen extends ActivityAnalytics {
 
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		// Stores the bitmap in the device gallery, titled with the bar text, and returns its
-		// content URI as a string. That URI is then shared.
+		// content URI as a string, or null when the gallery refuses it. That URI is then shared;
+		// without one nothing is shared.
 		String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bmp, barTitleRefri.getText().toString(), null);
-		Uri bmpUri = Uri.parse(pathofBmp);
 		barBackButton.setVisibility(View.VISIBLE);
 		barShareButton.setVisibility(View.VISIBLE);
+		if(pathofBmp == null) return;
+		Uri bmpUri = Uri.parse(pathofBmp);
 
 		sharingIntent.setType("image/png");
 		sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, bmpUri);

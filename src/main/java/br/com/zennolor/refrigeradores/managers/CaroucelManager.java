@@ -96,8 +96,9 @@ public class CaroucelManager {
 		
 		// Posted so the offsets are read after pending layout. For example, bottom 900 and height
 		// 200 give 900 - 500 = 400, which leaves the card about one and a half card heights below
-		// the top edge. Only the vertical axis scrolls, since x is always 0.
-		horizontalScrollView.post(new Runnable() {
+		// the top edge. Only the vertical axis scrolls, since x is always 0. A card that is not
+		// registered yet has no offsets, so nothing scrolls.
+		if(view != null) horizontalScrollView.post(new Runnable() {
 			@Override
 			public void run() {
 				int position = view.getBottom() - Math.round(( 2.5f ) * view.getHeight() );

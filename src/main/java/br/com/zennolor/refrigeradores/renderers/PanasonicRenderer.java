@@ -55,9 +55,10 @@ public class PanasonicRenderer extends RajawaliVuforiaRenderer {
 	private Object3D sphereContainer4;
 
 	/**
-	 * Set from takePrintScreen and cleared by onDrawFrame once the frame has been captured.
+	 * Set from takePrintScreen on the UI thread and cleared by onDrawFrame on the GL thread once
+	 * the frame has been captured.
 	 */
-	private boolean needPrintScreen = false;
+	private volatile boolean needPrintScreen = false;
 
 	public PanasonicRenderer(Context context, CaroucelManager caroucelManager) {
 		super(context);
@@ -159,7 +160,7 @@ public class PanasonicRenderer extends RajawaliVuforiaRenderer {
 			mGeladeiraContainer.addChild(geladeira);
 			getCurrentScene().addChild(mGeladeiraContainer);
 		} catch (Exception e) {
-			Log.e("Load AWD", e.getMessage());
+			Log.e("Load AWD", String.valueOf(e.getMessage()));
 		}
 	}
 
@@ -268,6 +269,10 @@ public class PanasonicRenderer extends RajawaliVuforiaRenderer {
 	@Override
 	public void onDrawFrame(GL10 glUnused) {
 
+		// Read before the frame, so a request made while it draws waits for the next frame, in which
+		// foundImageMarker leaves the spheres hidden.
+		boolean printScreen = needPrintScreen;
+
 		// Everything is hidden before each frame, so an object is drawn only in frames where
 		// foundImageMarker makes it visible again.
 		if(mGeladeiraContainer0 != null) mGeladeiraContainer0.setVisible(false);
@@ -291,7 +296,7 @@ public class PanasonicRenderer extends RajawaliVuforiaRenderer {
 			activity.showStartScanButton();			
 		}
 
-		if(needPrintScreen){
+		if(printScreen){
 			// Waits until all GL drawing has finished, so the pixels read back hold the complete
 			// frame.
 			GLES20.glFinish();
@@ -349,7 +354,8 @@ public class PanasonicRenderer extends RajawaliVuforiaRenderer {
 	}
 
 	public void takePrintScreen() {
-		// Only sets the flag. The capture happens at the end of the next onDrawFrame.
+		// Only sets the flag. The capture happens at the end of the next onDrawFrame that starts
+		// after it.
 		needPrintScreen = true;
 	}
 

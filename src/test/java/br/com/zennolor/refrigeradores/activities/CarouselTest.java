@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import br.com.zennolor.refrigeradores.R;
+import br.com.zennolor.refrigeradores.managers.CaroucelManager;
 import br.com.zennolor.refrigeradores.utils.UtilPanasonic;
 import rajawali.Object3D;
 
@@ -92,6 +94,18 @@ public class CarouselTest {
 		ActivityCarousel carousel = Robolectric.buildActivity(ActivityCarousel.class).setup().get();
 		assertEquals(1.2f, carousel.findViewById(R.id.card_caroucel7).getScaleX(), 0f);
 		assertEquals("NR-BB52GV2B", ((TextView) carousel.findViewById(R.id.textBarRefri)).getText().toString());
+	}
+
+	@Test
+	public void selectingCardNotYetRegisteredOnlySetsTitle() {
+		ActivityCarousel carousel = Robolectric.buildActivity(ActivityCarousel.class).setup().get();
+		TextView title = new TextView(carousel);
+		CaroucelManager manager = new CaroucelManager(title,
+				(ScrollView) carousel.findViewById(R.id.horizontalScrollView), new ImageView(carousel));
+		manager.selectCard(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("NR-D513", title.getText().toString());
+		assertEquals(3, manager.getSelectedCardIndex());
 	}
 
 	@Test
