@@ -24,7 +24,7 @@ public class CaroucelManager {
 	private SparseArray<View> cardList = new SparseArray<>();
 	private TextView titulo;
 	private ScrollView horizontalScrollView;
-	private ImageView cardView;
+	private ImageView function;
 	private int selectedCardIndex = 0;
 
 	/**
@@ -42,10 +42,10 @@ public class CaroucelManager {
 	       {R.drawable.nrbt47bbranco, R.string.nr_bt47bd2w_titulo}
 	};
 
-	public CaroucelManager(TextView titulo, ScrollView horizontalScrollView, ImageView cardView) {
+	public CaroucelManager(TextView titulo, ScrollView horizontalScrollView, ImageView function) {
 		this.titulo = titulo;
 		this.horizontalScrollView = horizontalScrollView;
-		this.cardView = cardView;
+		this.function = function;
 	}
 
 	/**
@@ -67,10 +67,10 @@ public class CaroucelManager {
 		viewButton.setClickable(true);
 		viewButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Hides cardView before switching, so it is closed whenever another card is
-				// chosen.
-				if(cardView.getVisibility() == View.VISIBLE){
-					cardView.setVisibility(View.GONE);
+				// Hides the feature image before switching, so it is closed whenever another card
+				// is chosen.
+				if(function.getVisibility() == View.VISIBLE){
+					function.setVisibility(View.GONE);
 				}
 				selectCard(indexCard);
 				changeModel3D(indexCard);
