@@ -39,7 +39,7 @@ import rajawali.vuforia.RajawaliVuforiaActivity;
 public class ActivityCarousel extends RajawaliVuforiaActivity implements View.OnTouchListener, OnObjectPickedListener {
 
 	private RelativeLayout relativeLayout;
-	private ScrollView horizontalScrollView;
+	private ScrollView scrollView;
 	private ImageView function;
 	private PanasonicRenderer mRenderer;
 	private CaroucelManager caroucelManager;
@@ -98,8 +98,8 @@ public class ActivityCarousel extends RajawaliVuforiaActivity implements View.On
 		function = (ImageView) findViewById(R.id.function);
 		wholeContent = findViewById(R.id.wholeContent);
 
-		horizontalScrollView = (ScrollView) findViewById(R.id.horizontalScrollView);
-		caroucelManager = new CaroucelManager(barTitleRefri, horizontalScrollView, function);
+		scrollView = (ScrollView) findViewById(R.id.horizontalScrollView);
+		caroucelManager = new CaroucelManager(barTitleRefri, scrollView, function);
 		for (int i = 0; i < idCards.length; i++) {
 			RelativeLayout layout = (RelativeLayout) findViewById(idCards[i]);
 			caroucelManager.fillCardCarousel(i, layout, this);

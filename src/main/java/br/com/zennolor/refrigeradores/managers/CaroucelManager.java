@@ -23,7 +23,7 @@ public class CaroucelManager {
 	 */
 	private SparseArray<View> cardList = new SparseArray<>();
 	private TextView titulo;
-	private ScrollView horizontalScrollView;
+	private ScrollView scrollView;
 	private ImageView function;
 	private int selectedCardIndex = 0;
 
@@ -42,9 +42,9 @@ public class CaroucelManager {
 	       {R.drawable.nrbt47bbranco, R.string.nr_bt47bd2w_titulo}
 	};
 
-	public CaroucelManager(TextView titulo, ScrollView horizontalScrollView, ImageView function) {
+	public CaroucelManager(TextView titulo, ScrollView scrollView, ImageView function) {
 		this.titulo = titulo;
-		this.horizontalScrollView = horizontalScrollView;
+		this.scrollView = scrollView;
 		this.function = function;
 	}
 
@@ -98,11 +98,11 @@ public class CaroucelManager {
 		// 200 give 900 - 500 = 400, which leaves the card about one and a half card heights below
 		// the top edge. Only the vertical axis scrolls, since x is always 0. A card that is not
 		// registered yet has no offsets, so nothing scrolls.
-		if(view != null) horizontalScrollView.post(new Runnable() {
+		if(view != null) scrollView.post(new Runnable() {
 			@Override
 			public void run() {
 				int position = view.getBottom() - Math.round(( 2.5f ) * view.getHeight() );
-				horizontalScrollView.smoothScrollTo(0, position);
+				scrollView.smoothScrollTo(0, position);
 				
 			}
 		});
