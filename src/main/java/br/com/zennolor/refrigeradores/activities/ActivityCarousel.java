@@ -56,7 +56,6 @@ public class ActivityCarousel extends RajawaliVuforiaActivity implements View.On
 			R.id.card_caroucel3, R.id.card_caroucel2, R.id.card_caroucel1, R.id.card_caroucel0
 	};
 
-	private RajawaliVuforiaActivity mUILayout;
 	private Button mStartScanButton;
 
 	@Override
@@ -253,13 +252,11 @@ public class ActivityCarousel extends RajawaliVuforiaActivity implements View.On
 			}
 		});
 
-		mUILayout = this;
-
 		RelativeLayout content = new RelativeLayout(this);
 		// The carousel views are moved into a new full-screen layer that is added over the surface
 		// view.
 		addViewsInAR(content);
-		mUILayout.addContentView(content, 
+		addContentView(content, 
 				new LayoutParams(LayoutParams.MATCH_PARENT,
 						LayoutParams.MATCH_PARENT)); 		        
 
